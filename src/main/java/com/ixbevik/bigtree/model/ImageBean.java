@@ -1,0 +1,7 @@
+package com.ixbevik.bigtree.model;
+
+/**
+ * Plain holder for one image of an ImageBucket.
+ */
+public class ImageBean {
+}
