@@ -47,7 +47,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Screen for entering a new customer or editing an existing one, passed in as the "consignee"
- * extra. Submitting always saves a newly built Consignee record, never the passed-in one.
+ * extra. Submitting saves the screen's record: the passed-in one, or the new one.
  */
 public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.OnMenuItemClickListener {
 
@@ -158,10 +158,11 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
         rbGenderMan.setChecked(consignee.getGender().equals("man"));
         rbGenderFemale.setChecked(consignee.getGender().equals("female"));
 
-        // This also calls getImage() on the record, so a record without an image fails at this
-        // point, before the screen has finished setting up.
-        Picasso.with(this).load( consignee.getImage().getThumbnailUrl(true, 100, 100)).
-                placeholder(R.drawable.image_placeholder).into(imageView);
+        // Only a record with an avatar loads it; a new record keeps the default photo.
+        if (consignee.getImage() != null) {
+            Picasso.with(this).load( consignee.getImage().getThumbnailUrl(true, 100, 100)).
+                    placeholder(R.drawable.image_placeholder).into(imageView);
+        }
 
     }
 
@@ -264,7 +265,6 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
                 progressView.setVisibility(View.VISIBLE);
                 //上传头像信息!
                 if (StringUtils.isEmpty(filepath)) {
-                    final Consignee consignee = new Consignee();
                     consignee.setRemark(remark);
                     consignee.setAddress(address);
                     consignee.setName(name);
@@ -298,7 +298,6 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
                         // here; in that case it refers to an avatar file that was never stored.
                         @Override
                         public void done(AVException e) {
-                            final Consignee consignee = new Consignee();
                             consignee.setRemark(remark);
                             consignee.setAddress(address);
                             consignee.setName(name);

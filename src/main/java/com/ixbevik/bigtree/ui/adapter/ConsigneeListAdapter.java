@@ -153,10 +153,11 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
                 tvName.setTextColor(activity.getResources().getColor(R.color.colorAccent));
             }
             tvRemark.setText(consignee.getRemark());
-            // Unlike the commodity list, the image load is not guarded, so a missing image fails
-            // the bind.
-            Picasso.with(activity).load(consignee.getImage().getThumbnailUrl(true
-                    , 100, 100)).placeholder(R.drawable.image_placeholder).into(imageView);
+            // A customer saved without an avatar keeps the placeholder.
+            if (consignee.getImage() != null) {
+                Picasso.with(activity).load(consignee.getImage().getThumbnailUrl(true
+                        , 100, 100)).placeholder(R.drawable.image_placeholder).into(imageView);
+            }
         }
 
         @OnClick(R.id.consignee_item_btn_item)

@@ -139,7 +139,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             // The order is kept for the click handler of this recycled holder.
             this.order = orders.get(position);
 
-            tvName.setText("商品:"+order.getMakerName());
+            tvName.setText("商品:"+order.getCommodity().getName());
             // The order must carry a consignee, or this line throws.
             tvConsigneeName.setText("收货人:"+order.getConsignee().getName());
             // Creation time is shown as yyyy-MM-dd HH:mm:ss after the localized prefix string.
