@@ -116,10 +116,18 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
             public boolean onQueryTextSubmit(String query) {
                 return false;
             }
+            // While the search is open the list shows the loaded customers whose name holds the
+            // text.
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (null != newText && newText.length() > 0) {
+                searchedConsigneeList.clear();
+                for (Consignee consignee : consigneeList) {
+                    if (null == newText || consignee.getName().contains(newText)) {
+                        searchedConsigneeList.add(consignee);
+                    }
                 }
+                recyclerView.setAdapter(new ConsigneeListAdapter(ConsigneeActivity.this, searchedConsigneeList,
+                        getIntent().getBooleanExtra("forChoice", false)));
                 return false;
             }
         });
@@ -131,6 +139,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
             }
             @Override
             public void onSearchViewClosed() {
+                recyclerView.setAdapter(adapter);
             }
         });
     }
