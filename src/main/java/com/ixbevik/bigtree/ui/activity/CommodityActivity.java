@@ -110,8 +110,8 @@ public class CommodityActivity extends StatusBarActivity
             adapter.setLoading(true);
             // Redraws the last row so the loading state shows.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
-            // Snapshot of the page at request time: after a refresh currentPage is 1, so skip is
-            // 10 and rows 11 to 20 come next.
+            // Snapshot of the page at request time: after a refresh currentPage is 2, so skip is
+            // 20 and rows 21 to 30 come next.
             int page = currentPage;
             AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
             query.setLimit(10);
@@ -139,13 +139,13 @@ public class CommodityActivity extends StatusBarActivity
     }
 
     /**
-     * Reloads the first 10 rows, resolving "images", and swaps them in; on failure the old list
+     * Reloads the first 20 rows, resolving "images", and swaps them in; on failure the old list
      * stays in place.
      */
     @Override
     public void onRefresh() {
         AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
-        query.setLimit(10);
+        query.setLimit(pageSize * 2);
         query.include("images");
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<Commodity>() {
@@ -156,8 +156,8 @@ public class CommodityActivity extends StatusBarActivity
                     commodityList.addAll(avObjects);
                     notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
-                    // The next load-more skips the 10 rows just loaded.
-                    currentPage = 1;
+                    // The next load-more skips the 20 rows just loaded.
+                    currentPage = 2;
                 } else{
                     Log.e("BIGTREE",e.getMessage());
                     ToastUtils.with(CommodityActivity.this).show("加载数据失败,请稍后再试");

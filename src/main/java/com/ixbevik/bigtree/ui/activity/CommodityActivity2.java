@@ -136,12 +136,12 @@ public class CommodityActivity2 extends StatusBarActivity
     }
 
     /**
-     * Reloads the first 10 rows, resolving "images"; on failure the current list stays.
+     * Reloads the first 20 rows, resolving "images"; on failure the current list stays.
      */
     @Override
     public void onRefresh() {
         AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
-        query.setLimit(10);
+        query.setLimit(pageSize * 2);
         query.include("images");
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<Commodity>() {
@@ -152,8 +152,8 @@ public class CommodityActivity2 extends StatusBarActivity
                     commodityList.addAll(avObjects);
                     notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
-                    // The next load-more skips the 10 rows just loaded.
-                    currentPage = 1;
+                    // The next load-more skips the 20 rows just loaded.
+                    currentPage = 2;
                 } else{
                     Log.e("BIGTREE",e.getMessage());
                     ToastUtils.with(CommodityActivity2.this).show("加载数据失败,请稍后再试");

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Lists consignees newest first, ten per page, with pull-to-refresh, load-more on scroll and a
- * toolbar search. onRefresh always reloads the first page; onLoadMore appends the page given by
+ * toolbar search. onRefresh always reloads the first two pages; onLoadMore appends the page given by
  * currentPage.
  */
 public class ConsigneeActivity extends StatusBarActivity implements SwipeRefreshLayout.OnRefreshListener,
@@ -68,7 +68,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
     private ConsigneeListAdapter adapter;
     private List<Consignee> consigneeList = new ArrayList<>();
     /**
-     * Index of the next page to fetch. onRefresh sets it to 1 after loading page 0, and each
+     * Index of the next page to fetch. onRefresh sets it to 2 after loading pages 0 and 1, and each
      * successful onLoadMore advances it by one. A failed load leaves it unchanged, so the same
      * page is retried.
      */
@@ -186,7 +186,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         AVQuery<Consignee> query = AVObject.getQuery(Consignee.class);
-        query.setLimit(pageSize);
+        query.setLimit(pageSize * 2);
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<Consignee>() {
             @Override
@@ -200,7 +200,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
                     consigneeList.addAll(avObjects);
                     notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
-                    currentPage = 1;
+                    currentPage = 2;
                 } else {
                     Log.e("BIGTREE", avException.getMessage());
                     ToastUtils.with(ConsigneeActivity.this).show("\u52a0\u8f7d\u6570\u636e\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5");

@@ -79,10 +79,10 @@ public class MainActivity extends DrawerLayoutActivity implements
     protected List<CheckedTextView> navMainItemList;
 
     /**
-     * Page size for the two-page check in notifyDataSetChanged. The queries pass 10 directly.
+     * Page size. A refresh loads two pages, and notifyDataSetChanged checks for two pages.
      */
     private final int pageSize = 10;
-    // 新闻列表首页刷新完成后都必须将currentPage设置为1
+    // 新闻列表首页刷新完成后都必须将currentPage设置为2
     // 每次RefreshListView或上拉加载更多完成后都必须重新设置currentPage的值
     private int currentPage = 0;
     private NewsAdapter adapter;
@@ -142,12 +142,12 @@ public class MainActivity extends DrawerLayoutActivity implements
     @Override
     public void onRefresh() {
         AVQuery<AD> query = AVObject.getQuery(AD.class);
-        query.setLimit(10);
+        query.setLimit(pageSize * 2);
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<AD>() {
             @Override
             public void done(List<AD> list, AVException e) {
-                // On success the list is replaced, not appended, with the newest 10 ads by
+                // On success the list is replaced, not appended, with the newest 20 ads by
                 // createdAt.
                 if (e == null) {
                     newsList.clear();
@@ -155,9 +155,9 @@ public class MainActivity extends DrawerLayoutActivity implements
                     notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
 
-                    // 由于上拉加载更多时 currentPage 是从 1 为起始值(加载第二页数据) ==> 由于 0 代表着第一页数据，
-                    // 所以当重新加载数据后并且下次加载更多时也是加载第二页数据( 即currentPage=1 )
-                    currentPage = 1;
+                    // 刷新加载了前两页数据(0 和 1)，列表满 20 条才能上拉加载更多，
+                    // 所以下次加载更多时加载第三页数据( 即currentPage=2 )
+                    currentPage = 2;
                 } else {
                     // On failure the current list is kept and only the spinner stops.
                     Log.e("BIGTREE", e.getMessage());
@@ -187,8 +187,8 @@ public class MainActivity extends DrawerLayoutActivity implements
 
             AVQuery<AD> query = AVObject.getQuery(AD.class);
             query.setLimit(10);
-            // Skip whole pages already shown. After a refresh currentPage is 1, so this asks for
-            // rows 11–20 (skip 10). On success currentPage becomes 2 and the next call skips 20.
+            // Skip whole pages already shown. After a refresh currentPage is 2, so this asks for
+            // rows 21–30 (skip 20). On success currentPage becomes 3 and the next call skips 30.
             query.skip(page * 10); // skip the result
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<AD>() {

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Paged order list backed by an AVQuery over Order, newest first. Pull-to-refresh reloads the
- * first page, and scrolling near the end appends the next one.
+ * first two pages, and scrolling near the end appends the next one.
  */
 public class OrderActivity extends StatusBarActivity implements
 		SwipeRefreshLayout.OnRefreshListener, RecyclerViewLoadMoreListener.OnLoadMoreListener{
@@ -51,7 +51,7 @@ public class OrderActivity extends StatusBarActivity implements
     private OrderListAdapter adapter;
     private List<Order> orderList = new ArrayList<Order>();
     /**
-     * Holds the number of pages already loaded. A refresh sets it to 1, and each successful
+     * Holds the number of pages already loaded. A refresh sets it to 2, and each successful
      * load-more adds 1.
      */
     private int currentPage = 0;
@@ -124,7 +124,7 @@ public class OrderActivity extends StatusBarActivity implements
     @Override
     public void onRefresh() {
         com.avos.avoscloud.AVQuery<Order> query = com.avos.avoscloud.AVObject.getQuery(Order.class);
-        query.setLimit(pageSize);
+        query.setLimit(pageSize * 2);
         query.include("consignee");
         query.include("commodity");
         query.orderByDescending("createdAt");
@@ -137,8 +137,8 @@ public class OrderActivity extends StatusBarActivity implements
                     orderList.addAll(list);
                     notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
-                    // The refresh fetched page 0 only, so the next load-more asks for page 1.
-                    currentPage = 1;
+                    // The refresh fetched pages 0 and 1, so the next load-more asks for page 2.
+                    currentPage = 2;
                 } else {
                     Log.e("BIGTREE",e.getMessage());
                     ToastUtils.with(OrderActivity.this).show("加载数据失败,请稍后再试");
