@@ -9,7 +9,7 @@ import com.ixbevik.bigtree.R;
 /**
  * Binds the two footer icons; findRequiredView fails if either id is missing.
  */
-public class NewsAdapter$LoadMoreViewHolder$$ViewBinder<T extends OrderListAdapter.LoadMoreViewHolder> implements ButterKnife.ViewBinder<T> {
+public class NewsAdapter$LoadMoreViewHolder$$ViewBinder<T extends NewsAdapter.LoadMoreViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.item_load_more_icon_loading, "field 'iconLoading'");
