@@ -17,6 +17,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVACL;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.FindCallback;
 import com.ixbevik.bigtree.ui.activity.LoginActivity;
 import com.ixbevik.bigtree.ui.activity.MainActivity;
 
@@ -53,6 +59,12 @@ public final class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /** The intent that {@code from} started last for a result. */
+    public static Intent nextForResult(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult().intent;
     }
 
     /** Hands the result that {@code child} finished with to {@code parent}, which started it for result. */
@@ -173,6 +185,31 @@ public final class TestSupport {
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 1000000);
         idle();
+    }
+
+    /** The records of a class that the current user may read, newest first, as the backend returns them. */
+    public static <T extends AVObject> List<T> find(Class<T> cls) {
+        final List<T> found = new ArrayList<>();
+        AVQuery<T> query = AVObject.getQuery(cls);
+        query.orderByDescending("createdAt");
+        query.findInBackground(new FindCallback<T>() {
+            @Override
+            public void done(List<T> list, AVException e) {
+                found.addAll(list);
+            }
+        });
+        idle();
+        return found;
+    }
+
+    /** Saves a record that only the current user may read and write. */
+    public static <T extends AVObject> T saveOwned(T object) {
+        AVACL acl = new AVACL();
+        acl.setReadAccess(AVUser.getCurrentUser(), true);
+        acl.setWriteAccess(AVUser.getCurrentUser(), true);
+        object.setACL(acl);
+        object.saveInBackground();
+        return object;
     }
 
     /** Writes a small PNG and returns its path. */
