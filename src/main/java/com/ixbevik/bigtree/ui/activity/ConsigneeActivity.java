@@ -87,7 +87,6 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
         // Binding must come before any use of toolbar, refreshLayout or the other bound fields,
         // which stay null until then.
         ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new NavigationFinishClickListener(this));
         toolbar.setNavigationOnClickListener(new NavigationFinishClickListener(this));
         toolbar.inflateMenu(R.menu.search);
