@@ -22,10 +22,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** J0: the app starts in its host and shows the login screen, whose picture goes to target/. */
+/** J0 and J14: the app starts in its host and shows the login screen, whose picture goes to target/; crashes are logged. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @Test
+    public void uncaughtExceptionIsLoggedAndHandedOn() {
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handedOn[0] = e;
+            }
+        });
+        RuntimeEnvironment.getApplication().onCreate();
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handedOn[0]);
+        assertTrue(ShadowLog.getLogsForTag(AppController.TAG).stream().anyMatch(l -> l.throwable == crash));
+    }
 
     @Test
     public void startShowsLoginScreen() throws Exception {
