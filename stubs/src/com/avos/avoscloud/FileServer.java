@@ -59,7 +59,8 @@ final class FileServer {
         String[] request = String.valueOf(in.readLine()).split(" ");
         OutputStream out = client.getOutputStream();
         String path = request.length > 1 ? Uri.parse(request[1]).getPath() : null;
-        File file = path != null && path.startsWith("/files/") ? LocalStore.file(path.substring(7)) : null;
+        String key = path != null && path.startsWith("/files/") ? path.substring(7) : "";
+        File file = key.isEmpty() || key.contains("/") ? null : LocalStore.file(key);
         if (file == null || !file.isFile() || !"GET".equals(request[0])) {
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             return;
