@@ -9,6 +9,7 @@ import static com.ixbevik.bigtree.TestSupport.menu;
 import static com.ixbevik.bigtree.TestSupport.next;
 import static com.ixbevik.bigtree.TestSupport.nextForResult;
 import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
+import static com.ixbevik.bigtree.TestSupport.pickPhotos;
 import static com.ixbevik.bigtree.TestSupport.png;
 import static com.ixbevik.bigtree.TestSupport.returnResult;
 import static com.ixbevik.bigtree.TestSupport.rows;
@@ -25,9 +26,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVUser;
@@ -93,12 +91,7 @@ public class CommodityTest {
         click(list, R.id.main_fab_new_commodity);
         CommodityAddActivity add = next(list, CommodityAddActivity.class);
 
-        click(add, R.id.commodity_photo);
-        PhotoSelectActivity picker = next(add, PhotoSelectActivity.class);
-        ListView photos = (ListView) picker.findViewById(android.R.id.list);
-        photos.performItemClick(null, 0, 0);
-        photos.performItemClick(null, 1, 1);
-        click(picker, android.R.id.button1);
+        pickPhotos(add, R.id.commodity_photo, 0, 1);
         GridView grid = (GridView) add.findViewById(R.id.noScrollgridview);
         assertEquals(2, grid.getAdapter().getCount());
 

@@ -10,6 +10,7 @@ import static com.ixbevik.bigtree.TestSupport.menu;
 import static com.ixbevik.bigtree.TestSupport.next;
 import static com.ixbevik.bigtree.TestSupport.nextForResult;
 import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
+import static com.ixbevik.bigtree.TestSupport.pickPhotos;
 import static com.ixbevik.bigtree.TestSupport.png;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.saveOwned;
@@ -31,10 +32,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.avos.avoscloud.AVFile;
 import com.ixbevik.bigtree.model.Consignee;
@@ -127,12 +125,7 @@ public class ConsigneeTest {
         female.setChecked(true);
         assertFalse(man.isChecked());
 
-        click(add, R.id.consignee_item_img);
-        PhotoSelectActivity picker = next(add, PhotoSelectActivity.class);
-        ListView photos = (ListView) picker.findViewById(android.R.id.list);
-        photos.performItemClick(null, 0, 0);
-        photos.performItemClick(null, 1, 1);
-        click(picker, android.R.id.button1);
+        pickPhotos(add, R.id.consignee_item_img, 0, 1);
 
         type(add, R.id.consignee_name, "王五");
         type(add, R.id.consignee_phone, "13700137000");

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.ixbevik.bigtree.app.AppController;
+import com.ixbevik.bigtree.app.AppExceptionHandler;
 import com.ixbevik.bigtree.ui.activity.LoginActivity;
 
 import java.io.File;
@@ -48,6 +49,7 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppController);
         assertSame(RuntimeEnvironment.getApplication(), AppController.getContext());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("is up to date")));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppExceptionHandler);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View phone = login.findViewById(R.id.login_phone);

@@ -15,7 +15,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.avos.avoscloud.AVACL;
 import com.avos.avoscloud.AVException;
@@ -158,6 +161,17 @@ public final class TestSupport {
             drawer.computeScroll();
         }
         idle();
+    }
+
+    /** Opens the photo picker from a form, checks the rows at these positions and confirms. */
+    public static void pickPhotos(Activity form, int buttonId, int... positions) {
+        click(form, buttonId);
+        PhotoSelectActivity picker = next(form, PhotoSelectActivity.class);
+        ListView photos = (ListView) picker.findViewById(android.R.id.list);
+        for (int position : positions) {
+            photos.performItemClick(null, position, position);
+        }
+        click(picker, android.R.id.button1);
     }
 
     /** Lays the list out tall enough for every row and returns the rows. */
