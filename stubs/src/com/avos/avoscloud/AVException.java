@@ -6,15 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AVException extends Exception {
-    private final int code;
-
     public AVException(int code, String error) {
         super(toJson(code, error));
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     private static String toJson(int code, String error) {
