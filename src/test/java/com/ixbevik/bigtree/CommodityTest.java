@@ -11,6 +11,7 @@ import static com.ixbevik.bigtree.TestSupport.nextForResult;
 import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
 import static com.ixbevik.bigtree.TestSupport.pickPhotos;
 import static com.ixbevik.bigtree.TestSupport.png;
+import static com.ixbevik.bigtree.TestSupport.rebind;
 import static com.ixbevik.bigtree.TestSupport.returnResult;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.saveOwned;
@@ -19,6 +20,7 @@ import static com.ixbevik.bigtree.TestSupport.text;
 import static com.ixbevik.bigtree.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,11 +72,13 @@ public class CommodityTest {
         assertEquals(2, rows.size());
         assertEquals("newer", text(rows.get(0), R.id.commodity_item_name));
         assertEquals("older description", text(rows.get(1), R.id.commodity_item_description));
-        assertEquals(40, awaitPicture((ImageView) rows.get(1).findViewById(R.id.commodity_item_img)));
+        awaitPicture((ImageView) rows.get(1).findViewById(R.id.commodity_item_img), 40);
 
         click(rows.get(1).findViewById(R.id.commodity_item_btn_item));
         CommodityAddActivity edit = next(list, CommodityAddActivity.class);
         assertEquals("older", text(edit.findViewById(android.R.id.content), R.id.commodity_name));
+        ImageView recycled = (ImageView) rebind(list, rows.get(1), 0).findViewById(R.id.commodity_item_img);
+        assertSame(list.getDrawable(R.drawable.image_placeholder).getConstantState(), recycled.getDrawable().getConstantState());
         click(list, R.id.main_fab_new_commodity);
         next(list, CommodityAddActivity.class);
 

@@ -12,6 +12,7 @@ import static com.ixbevik.bigtree.TestSupport.nextForResult;
 import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
 import static com.ixbevik.bigtree.TestSupport.pickPhotos;
 import static com.ixbevik.bigtree.TestSupport.png;
+import static com.ixbevik.bigtree.TestSupport.rebind;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.saveOwned;
 import static com.ixbevik.bigtree.TestSupport.text;
@@ -20,6 +21,7 @@ import static com.ixbevik.bigtree.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +83,9 @@ public class ConsigneeTest {
         assertEquals("李四 remark", text(rows.get(0), R.id.consignee_item_remark));
         assertEquals(list.getResources().getColor(R.color.colorAccent), colorOfName(rows.get(0)));
         assertEquals(list.getResources().getColor(R.color.et_divider_focused), colorOfName(rows.get(1)));
-        assertEquals(24, awaitPicture((ImageView) rows.get(1).findViewById(R.id.consignee_item_img)));
+        awaitPicture((ImageView) rows.get(1).findViewById(R.id.consignee_item_img), 24);
+        ImageView recycled = (ImageView) rebind(list, rows.get(1), 0).findViewById(R.id.consignee_item_img);
+        assertSame(list.getDrawable(R.drawable.image_placeholder).getConstantState(), recycled.getDrawable().getConstantState());
 
         menu(list, R.id.main_toolbar, R.id.action_search);
         MaterialSearchView search = (MaterialSearchView) list.findViewById(R.id.search_view);
@@ -126,6 +130,7 @@ public class ConsigneeTest {
         assertFalse(man.isChecked());
 
         pickPhotos(add, R.id.consignee_item_img, 0, 1);
+        awaitPicture((ImageView) add.findViewById(R.id.consignee_item_img), 10);
 
         type(add, R.id.consignee_name, "王五");
         type(add, R.id.consignee_phone, "13700137000");

@@ -64,7 +64,7 @@ public class MainTest {
         MainActivity main = logIn("13800138000");
         List<View> rows = rows(main);
         assertEquals(2, rows.size());
-        assertEquals(30, awaitPicture((ImageView) rows.get(1).findViewById(R.id.news_item_img)));
+        awaitPicture((ImageView) rows.get(1).findViewById(R.id.news_item_img), 30);
         assertEquals(View.GONE, main.findViewById(R.id.main_layout_no_data).getVisibility());
 
         saveAds(1);
@@ -75,7 +75,7 @@ public class MainTest {
     }
 
     @Test
-    public void pagingLoadsTheNextTenAfterTwentyRows() {
+    public void pagingLoadsTenMoreAtEachEndAfterTwentyRows() {
         MainActivity main = logIn("13800138000");
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_layout_no_data).getVisibility());
 
@@ -85,12 +85,14 @@ public class MainTest {
         scrollToEnd(main);
         assertEquals(19, rows(main).size());
 
-        saveAds(6);
+        saveAds(16);
         openFromDrawer(main, R.id.main_nav_btn_news, null);
         assertEquals(21, rows(main).size());
         assertNotNull(rows(main).get(20).findViewById(R.id.item_load_more_icon_finish));
         scrollToEnd(main);
-        assertEquals(25 + 1, rows(main).size());
+        assertEquals(31, rows(main).size());
+        scrollToEnd(main);
+        assertEquals(35 + 1, rows(main).size());
     }
 
     @Test

@@ -237,15 +237,22 @@ public final class TestSupport {
         return file.getAbsolutePath();
     }
 
-    /** Waits until Picasso has put a loaded picture into the view, and returns its width. */
-    public static int awaitPicture(ImageView view) throws InterruptedException {
+    /** Waits until a loader has put a picture of this width into the view from its own thread. */
+    public static void awaitPicture(ImageView view, int width) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             idle();
-            if (view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")) {
-                return view.getDrawable().getIntrinsicWidth();
+            if (view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == width) {
+                return;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no picture loaded");
+        throw new AssertionError("no picture of width " + width);
+    }
+
+    /** Binds a shown row's holder to another position, as scrolling does with a recycled row. */
+    public static View rebind(Activity activity, View row, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.main_recycler_view);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), position);
+        return row;
     }
 }

@@ -122,6 +122,7 @@ public class CommodityActivity extends StatusBarActivity
                 public void done(List<Commodity> avObjects, AVException e) {
                     if (e==null){
                         commodityList.addAll(avObjects);
+                        adapter.setLoading(false);
                         notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         // The page advances only on success, so a failed load asks for the same

@@ -167,6 +167,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
                         // since the last refresh, skip-based paging can shift them and return some
                         // rows twice.
                         consigneeList.addAll(avObjects);
+                        adapter.setLoading(false);
                         notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         currentPage++;

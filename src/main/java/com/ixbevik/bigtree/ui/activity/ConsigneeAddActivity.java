@@ -206,7 +206,7 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
                 DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.ic_gf_default_photo)
                         .showImageForEmptyUri(R.drawable.ic_gf_default_photo).
                                 showImageOnLoading(R.drawable.ic_gf_default_photo).build();
-                ImageLoader.getInstance().displayImage("file:/" + filepath, imageView, options);
+                ImageLoader.getInstance().displayImage("file://" + filepath, imageView, options);
 
 
             }

@@ -195,6 +195,7 @@ public class MainActivity extends DrawerLayoutActivity implements
                 public void done(List<AD> list, AVException e) {
                     if (e == null) {
                         newsList.addAll(list);
+                        adapter.setLoading(false);
                         notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         currentPage++;
@@ -215,8 +216,7 @@ public class MainActivity extends DrawerLayoutActivity implements
 
     private void notifyDataSetChanged() {
         // With fewer than two pages in the list, the footer loading state is turned off. For
-        // example, a refresh returning 10 rows gives 10 < 20. Larger lists keep whatever state
-        // onLoadMore set.
+        // example, a refresh returning 10 rows gives 10 < 20. onLoadMore clears it on success.
         if (newsList.size() < pageSize * 2) {
             adapter.setLoading(false);
         }

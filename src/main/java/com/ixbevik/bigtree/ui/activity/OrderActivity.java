@@ -105,6 +105,7 @@ public class OrderActivity extends StatusBarActivity implements
                 public void done(List<Order> list, com.avos.avoscloud.AVException e) {
                     if (e == null) {
                         orderList.addAll(list);
+                        adapter.setLoading(false);
                         notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         // Advances only on success, so a failed page is asked for again on the

@@ -155,8 +155,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             this.commodity = commodities.get(position);
 
             tvName.setText(commodity.getName());
-            // With no images the image view is left untouched and may still show a recycled
-            // picture.
+            // With no images the row shows the placeholder, so a recycled picture does not stay.
             if (commodity.getImages().size() > 0) {
                 try {
                     // Requests a 100 by 100 thumbnail of the first image; any failure is only
@@ -167,6 +166,9 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
                     Log.e("BIGTREE",e.getMessage());
                 }
 
+            } else {
+                Picasso.with(activity).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.image_placeholder);
             }
             tvDescription.setText(commodity.getDescription());
         }

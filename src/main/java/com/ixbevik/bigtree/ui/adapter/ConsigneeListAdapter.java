@@ -153,10 +153,13 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
                 tvName.setTextColor(activity.getResources().getColor(R.color.colorAccent));
             }
             tvRemark.setText(consignee.getRemark());
-            // A customer saved without an avatar keeps the placeholder.
+            // A customer saved without an avatar shows the placeholder.
             if (consignee.getImage() != null) {
                 Picasso.with(activity).load(consignee.getImage().getThumbnailUrl(true
                         , 100, 100)).placeholder(R.drawable.image_placeholder).into(imageView);
+            } else {
+                Picasso.with(activity).cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.image_placeholder);
             }
         }
 
