@@ -5,11 +5,13 @@ import static com.ixbevik.bigtree.TestSupport.click;
 import static com.ixbevik.bigtree.TestSupport.clickInDialog;
 import static com.ixbevik.bigtree.TestSupport.idle;
 import static com.ixbevik.bigtree.TestSupport.logIn;
+import static com.ixbevik.bigtree.TestSupport.navigate;
 import static com.ixbevik.bigtree.TestSupport.next;
 import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
 import static com.ixbevik.bigtree.TestSupport.png;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.scrollToEnd;
+import static com.ixbevik.bigtree.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -96,9 +99,15 @@ public class MainTest {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensOnceTheDrawerCloses() {
+    public void toolbarButtonOpensTheDrawerWhoseItemsOpenScreensOnceItCloses() {
         MainActivity main = logIn("13800138000");
-        openFromDrawer(main, R.id.main_nav_btn_commodity, CommodityActivity.class);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawer_layout);
+        navigate(main, R.id.main_toolbar);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        CommodityActivity commodities = openFromDrawer(main, R.id.main_nav_btn_commodity, CommodityActivity.class);
+        navigate(commodities, R.id.main_toolbar);
+        assertTrue(commodities.isFinishing());
         assertTrue(((CheckedTextView) main.findViewById(R.id.main_nav_btn_commodity)).isChecked());
         assertFalse(((CheckedTextView) main.findViewById(R.id.main_nav_btn_news)).isChecked());
         openFromDrawer(main, R.id.main_nav_btn_order, OrderActivity.class);
@@ -106,7 +115,7 @@ public class MainTest {
         openFromDrawer(main, R.id.main_nav_btn_statistics, StatisticsActivity.class);
         openFromDrawer(main, R.id.main_nav_btn_setting, ThreadActivity.class);
         openFromDrawer(main, R.id.main_nav_btn_about, AboutUsActivity.class);
-        assertFalse(((DrawerLayout) main.findViewById(R.id.main_drawer_layout)).isDrawerOpen(android.view.Gravity.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,18 @@ public final class TestSupport {
         idle();
     }
 
+    /** Taps the toolbar's navigation button, its one ImageButton. */
+    public static void navigate(Activity activity, int toolbarId) {
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(toolbarId);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                click(toolbar.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
     /** The view in the tree whose text is {@code text}. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -155,7 +168,7 @@ public final class TestSupport {
     }
 
     /** Lets the drawer slide to its end, frame by frame, as drawing it would. */
-    private static void settle(DrawerLayout drawer) {
+    public static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawer.computeScroll();
