@@ -115,10 +115,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         @Override
         protected void update(int position) {
             AD ad = newsList.get(position);
-            // An ad without an image keeps the placeholder.
+            // An ad without an image shows the placeholder, and no earlier load lands in its row.
             if (ad.getImage() != null) {
                 Picasso.with(activity).load(ad.getImage().getUrl()).placeholder(R.drawable.image_placeholder).into(imageView);
             } else {
+                Picasso.with(activity).cancelRequest(imageView);
                 imageView.setImageResource(R.drawable.image_placeholder);
             }
         }
