@@ -15,6 +15,7 @@ import static com.ixbevik.bigtree.TestSupport.png;
 import static com.ixbevik.bigtree.TestSupport.rebind;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.saveOwned;
+import static com.ixbevik.bigtree.TestSupport.scrollToEnd;
 import static com.ixbevik.bigtree.TestSupport.text;
 import static com.ixbevik.bigtree.TestSupport.type;
 import static com.ixbevik.bigtree.TestSupport.withText;
@@ -112,6 +113,18 @@ public class ConsigneeTest {
         assertEquals(2, rows(list).size());
         list.onBackPressed();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void listPagesOnAfterEachLoadMore() {
+        MainActivity main = logIn("13800138000");
+        for (int i = 0; i < 35; i++) {
+            saveOwned(consignee("客户" + i, "man"));
+        }
+        ConsigneeActivity list = openFromDrawer(main, R.id.main_nav_btn_client, ConsigneeActivity.class);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertEquals(35 + 1, rows(list).size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.ixbevik.bigtree.TestSupport.openFromDrawer;
 import static com.ixbevik.bigtree.TestSupport.returnResult;
 import static com.ixbevik.bigtree.TestSupport.rows;
 import static com.ixbevik.bigtree.TestSupport.saveOwned;
+import static com.ixbevik.bigtree.TestSupport.scrollToEnd;
 import static com.ixbevik.bigtree.TestSupport.start;
 import static com.ixbevik.bigtree.TestSupport.text;
 import static com.ixbevik.bigtree.TestSupport.type;
@@ -101,8 +102,10 @@ public class OrderTest {
         String delivery = text(form.findViewById(android.R.id.content), R.id.order_lastDeliveryDate);
         assertTrue(delivery, delivery.matches("\\S.* .*\\d.*"));
 
-        type(form, R.id.order_number, "2");
         type(form, R.id.order_carriage, "10");
+        menu(form, R.id.main_toolbar, R.id.action_submit);
+        assertEquals("数量不能为空", errorOf(form, R.id.order_number));
+        type(form, R.id.order_number, "2");
         menu(form, R.id.main_toolbar, R.id.action_submit);
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(withText(confirm, String.format("((%f*%d)*%f)-%f+%f = %f", 100.0, 2, 1.0, 0.0, 10.0, 210.0)));
@@ -113,6 +116,7 @@ public class OrderTest {
         menu(form, R.id.main_toolbar, R.id.action_submit);
         clickInDialog("确认保存");
         assertTrue(form.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Order order = find(Order.class).get(0);
         assertEquals("210.0", order.getAmount());
         assertEquals("1.0", order.getDiscount());
@@ -153,6 +157,23 @@ public class OrderTest {
         assertEquals(1, orders.size());
         assertEquals(order.getObjectId(), orders.get(0).getObjectId());
         assertEquals("120.0", orders.get(0).getAmount());
+    }
+
+    @Test
+    public void listPagesOnAfterEachLoadMore() {
+        MainActivity main = logIn("13800138000");
+        Commodity tea = tea();
+        Consignee zhang = zhang();
+        for (int i = 0; i < 35; i++) {
+            Order order = new Order();
+            order.setCommodity(tea);
+            order.setConsignee(zhang);
+            saveOwned(order);
+        }
+        OrderActivity list = openFromDrawer(main, R.id.main_nav_btn_order, OrderActivity.class);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        assertEquals(35 + 1, rows(list).size());
     }
 
     @Test

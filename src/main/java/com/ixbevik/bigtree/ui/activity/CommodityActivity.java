@@ -116,6 +116,7 @@ public class CommodityActivity extends StatusBarActivity
             AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
             query.setLimit(10);
             query.skip(page *10);
+            query.include("images");
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<Commodity>() {
                 @Override

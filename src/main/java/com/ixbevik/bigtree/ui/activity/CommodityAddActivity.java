@@ -272,8 +272,14 @@ public class CommodityAddActivity extends StatusBarActivity implements Toolbar.O
                     AVObject.saveFileBeforeSave(needUploadFiles, false, new SaveCallback() {
                         @Override
                         public void done(AVException e) {
-                            // The upload's AVException is not checked; the commodity save runs
-                            // whatever the upload result was.
+                            // A failed upload stops here, so the commodity never refers to files
+                            // that were not stored.
+                            if (e != null) {
+                                progressView.setVisibility(View.GONE);
+                                Log.e("BIGTREE", e.getMessage());
+                                ToastUtils.with(CommodityAddActivity.this).show("系统正忙,请稍后再试..");
+                                return;
+                            }
                             commodity.saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
@@ -291,9 +297,10 @@ public class CommodityAddActivity extends StatusBarActivity implements Toolbar.O
                     });
                 }
             } catch (Exception e) {
-                // On an exception only a log line is written; the progress bar may already be
-                // showing and is not hidden here.
+                // A photo that cannot be read stops the save; the progress bar is hidden again.
                 Log.e("BIGTREE", e.getMessage());
+                progressView.setVisibility(View.GONE);
+                ToastUtils.with(CommodityAddActivity.this).show("系统正忙,请稍后再试..");
             }
         }
     }

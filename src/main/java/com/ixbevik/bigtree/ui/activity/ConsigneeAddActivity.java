@@ -260,8 +260,8 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
         {
 
             try {
-                // The progress bar is hidden only inside the save callbacks. If an exception is
-                // caught below, it stays visible.
+                // The progress bar is hidden inside the save callbacks, or when an exception is
+                // caught below.
                 progressView.setVisibility(View.VISIBLE);
                 //上传头像信息!
                 if (StringUtils.isEmpty(filepath)) {
@@ -294,10 +294,16 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
                     // uploads get different names.
                     final AVFile avatar = AVFile.withAbsoluteLocalPath(System.currentTimeMillis() + "", filepath);
                     avatar.saveInBackground(new SaveCallback() {
-                        // The record is saved even if the upload failed, because e is not checked
-                        // here; in that case it refers to an avatar file that was never stored.
+                        // A failed upload stops here, so the record never refers to an avatar
+                        // file that was not stored.
                         @Override
                         public void done(AVException e) {
+                            if (e != null) {
+                                progressView.setVisibility(View.GONE);
+                                Log.e("BIGTREE", e.getMessage());
+                                ToastUtils.with(ConsigneeAddActivity.this).show("系统正忙,请稍后再试..");
+                                return;
+                            }
                             consignee.setRemark(remark);
                             consignee.setAddress(address);
                             consignee.setName(name);
@@ -332,6 +338,8 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
             catch(Exception ex)
             {
                 Log.e("BIGTREE",ex.getMessage());
+                progressView.setVisibility(View.GONE);
+                ToastUtils.with(ConsigneeAddActivity.this).show("系统正忙,请稍后再试..");
             }
         }
 

@@ -19,6 +19,7 @@ import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.RequestMobileCodeCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixbevik.bigtree.R;
 import com.ixbevik.bigtree.ui.base.StatusBarActivity;
 import com.ixbevik.bigtree.ui.exception.AVExceptionJSONObject;
@@ -49,6 +50,10 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
     @Bind(R.id.progress)
     protected MaterialProgressBar progressView;
     private UMShareAPI mShareAPI;
+    /**
+     * The SMS code dialog, shown again when a login with its code fails.
+     */
+    private MaterialDialog smsDialog;
     /**
      * Not read anywhere in this class.
      */
@@ -89,8 +94,8 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
                                 // screen.
                                 avUser.setUsername(info.get("nickname"));
                                 avUser.saveInBackground();
-                                String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
-                                AVInstallation.getCurrentInstallation().add("userId", installationId);
+                                AVInstallation.getCurrentInstallation().put("userId", avUser.getObjectId());
+                                AVInstallation.getCurrentInstallation().saveInBackground();
                                 startActivity(new Intent(LoginActivity.this,MainActivity.class));
                                // Finishing keeps the login screen out of the back stack once
                                // MainActivity starts.
@@ -103,27 +108,30 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
                     });
                 }
 
-                // The profile step reports no error or cancel, so the spinner stays visible in
-                // those cases.
+                // A failed or cancelled profile step ends the spinner as the OAuth step does.
                 @Override
                 public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+                    progressView.setVisibility(View.GONE);
+                    ToastUtils.with(LoginActivity.this).show("授权失败");
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform, int action) {
-
+                    progressView.setVisibility(View.GONE);
+                    ToastUtils.with(LoginActivity.this).show("授权取消");
                 }
             });
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            progressView.setVisibility(View.GONE);
             ToastUtils.with(LoginActivity.this).show("授权失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            progressView.setVisibility(View.GONE);
             ToastUtils.with(LoginActivity.this).show("授权取消");
         }
     };
@@ -177,35 +185,48 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
                                         // exception.
                                         if (filterException(e)) {
                                             //登陆成功，写入用户信息
+                                            AVInstallation.getCurrentInstallation().put("userId", avUser.getObjectId());
                                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                                 @Override
                                                 public void done(AVException e) {
                                                     if (e == null) {
-                                                        String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
-                                                        AVInstallation.getCurrentInstallation().put("userId", installationId);
                                                         startActivity(new Intent(LoginActivity.this,MainActivity.class));
                                                         finish();
+                                                    } else {
+                                                        ToastUtils.with(LoginActivity.this).show("登陆失败");
                                                     }
                                                 }
                                             });
                                         } else {
                                             Gson gson = new Gson();
-                                            // The exception message is parsed as JSON. If it is
-                                            // not JSON of that shape, Gson can throw or return
-                                            // null, and the next line then fails.
-                                            AVExceptionJSONObject jsonObject = gson.fromJson(e.getMessage(),AVExceptionJSONObject.class);
-                                            ToastUtils.with(LoginActivity.this).show(jsonObject.getError());
-                                            editPhone.setError(jsonObject.getError());
+                                            // The exception message is parsed as JSON; a message
+                                            // that is not JSON of that shape is shown as it is.
+                                            AVExceptionJSONObject jsonObject = null;
+                                            try {
+                                                jsonObject = gson.fromJson(e.getMessage(),AVExceptionJSONObject.class);
+                                            } catch (JsonSyntaxException notJson) {
+                                            }
+                                            String error = jsonObject != null && jsonObject.getError() != null ? jsonObject.getError() : e.getMessage();
+                                            ToastUtils.with(LoginActivity.this).show(error);
+                                            editPhone.setError(error);
+                                            // The code can be typed again in the same dialog.
+                                            smsDialog.show();
                                         }
                                     }
                                 });
                             }
                         });
                     } else {
+                        progressView.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        AVExceptionJSONObject jsonObject = gson.fromJson(e.getMessage(),AVExceptionJSONObject.class);
-                        ToastUtils.with(LoginActivity.this).show(jsonObject.getError());
-                        editPhone.setError(jsonObject.getError());
+                        AVExceptionJSONObject jsonObject = null;
+                        try {
+                            jsonObject = gson.fromJson(e.getMessage(),AVExceptionJSONObject.class);
+                        } catch (JsonSyntaxException notJson) {
+                        }
+                        String error = jsonObject != null && jsonObject.getError() != null ? jsonObject.getError() : e.getMessage();
+                        ToastUtils.with(LoginActivity.this).show(error);
+                        editPhone.setError(error);
                     }
                 }
             });
@@ -222,16 +243,17 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
             @Override
             public void run() {
                 final MaterialDialog mMaterialDialog = new MaterialDialog(LoginActivity.this);
+                smsDialog = mMaterialDialog;
                 View view = LoginActivity.this.getLayoutInflater().inflate(R.layout.materialdialog_layout, null);
                 mMaterialDialog.setContentView(view);
                 mMaterialDialog.setPositiveButton("确认",new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
                         String code = ((MaterialEditText)view.findViewById(R.id.sms_code)).getText().toString();
-                        // An empty code is ignored, and the dialog stays open. Confirm does not
-                        // dismiss the dialog, so each tap with a code starts another login
-                        // request.
+                        // An empty code is ignored, and the dialog stays open. A code closes the
+                        // dialog while its login runs, so one tap starts one login request.
                         if (code.length()>0 && listner!=null){
+                            mMaterialDialog.dismiss();
                             listner.onConfirm(code);
                         }
                     }
@@ -259,8 +281,8 @@ public class LoginActivity extends StatusBarActivity implements Toolbar.OnMenuIt
 
     @OnClick(R.id.wechat_btn)
     protected void onBtnWechatClick(){
-        // The spinner stays on until the LeanCloud login answers. The OAuth error and cancel paths
-        // do not hide it.
+        // The spinner stays on until the LeanCloud login answers, or the OAuth step fails or is
+        // cancelled.
         progressView.setVisibility(View.VISIBLE);
         mShareAPI = UMShareAPI.get(this);
         SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;

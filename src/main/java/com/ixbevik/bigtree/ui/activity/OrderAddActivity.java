@@ -304,6 +304,10 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
             tvMakerPhone.setError("下单人电话不能为空");
             return;
         }
+        if (StringUtils.isEmpty(mNumber)) {
+            tvNumber.setError("数量不能为空");
+            return;
+        }
         // An empty discount becomes 1.0, meaning no discount. This default is saved with the
         // order.
         if (StringUtils.isEmpty(mDiscount)) {
@@ -380,14 +384,12 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
                     @Override
                     public void done(AVException e) {
                         progressView.setVisibility(View.GONE);
+                        mMaterialDialog.dismiss();
                         if (e == null) {
                             ToastUtils.with(OrderAddActivity.this)
                                     .show("保存成功");
                             finish();
                         } else {
-                            // On failure the dialog is dismissed here; on success finish() closes
-                            // the screen instead.
-                            mMaterialDialog.dismiss();
                             Log.e("BIGTREE", e.getMessage());
                             ToastUtils.with(OrderAddActivity.this)
                                     .show("系统正忙,请稍后再试..");
