@@ -191,7 +191,7 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // The result list is assumed to be non-empty. get(0) takes the only photo allowed by
             // MAX_SIZE.
             if (resultList != null) {
@@ -225,7 +225,7 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
      * Address and remark may be left empty. If no photo was picked, only the record is saved.
      * Otherwise the photo is uploaded first and the record is saved afterwards.
      */
-    private void onBtnNewCommodityDoneClick() {
+    private void onBtnNewConsigneeDoneClick() {
 
         String name=tvName.getText().toString();
         String phone=  tvPhone.getText().toString();
@@ -360,7 +360,7 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
                 // Returning true marks the click as handled. Any other item returns false and is
                 // left to other handlers.
                 result = true;
-                onBtnNewCommodityDoneClick();
+                onBtnNewConsigneeDoneClick();
                 break;
 
 

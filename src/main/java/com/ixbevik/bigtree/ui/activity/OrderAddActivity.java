@@ -269,7 +269,7 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
      * access, and asks for confirmation before saving. Each failed check marks only its own field
      * and stops at the first empty required field.
      */
-    protected void onBtnNewCommodityDoneClick() {
+    protected void onBtnNewOrderDoneClick() {
         final String mCommodity = tvCommodity.getText().toString();
 
         String mCarriage = tvCarriage.getText().toString();
@@ -422,7 +422,7 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
         // The submit item runs the same path as the done action.
         switch (item.getItemId()) {
             case R.id.action_submit:
-                onBtnNewCommodityDoneClick();
+                onBtnNewOrderDoneClick();
                 break;
         }
         return false;

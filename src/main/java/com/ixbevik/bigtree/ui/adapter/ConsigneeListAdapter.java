@@ -38,14 +38,14 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
 
     private DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private LayoutInflater inflater;
-    private List<Consignee> conginees;
+    private List<Consignee> consignees;
     private boolean loading = false;
     private boolean forChoice = false;
 
-    public ConsigneeListAdapter(Activity activity, @NonNull List<Consignee> conginees, boolean forChoice) {
+    public ConsigneeListAdapter(Activity activity, @NonNull List<Consignee> consignees, boolean forChoice) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        this.conginees = conginees;
+        this.consignees = consignees;
         this.forChoice = forChoice;
     }
 
@@ -55,19 +55,19 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
 
     public boolean canLoadMore() {
         // Paging is only offered once a full page of 20 is held and no load is in flight.
-        return conginees.size() >= 20 && !loading;
+        return consignees.size() >= 20 && !loading;
     }
 
     @Override
     public int getItemCount() {
         // A footer row is appended only at 20 or more items, so 20 consignees give 21 rows.
-        return conginees.size() >= 20 ? conginees.size() + 1 : conginees.size();
+        return consignees.size() >= 20 ? consignees.size() + 1 : consignees.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The last row is the footer only when that extra row exists.
-        return conginees.size() >= 20 && position == getItemCount() - 1 ? TYPE_LOAD_MORE : TYPE_NORMAL;
+        return consignees.size() >= 20 && position == getItemCount() - 1 ? TYPE_LOAD_MORE : TYPE_NORMAL;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
         protected void update(int position) {
             Log.i("BIGTREE", position + "ssssss");
             // The consignee is kept for the click handler of this recycled holder.
-            this.consignee = conginees.get(position);
+            this.consignee = consignees.get(position);
 
             tvName.setText(consignee.getName());
             // Any gender other than "man" takes the accent colour; a null gender throws here.
