@@ -114,8 +114,8 @@ public class CommodityActivity extends StatusBarActivity
             // 20 and rows 21 to 30 come next.
             int page = currentPage;
             AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
-            query.setLimit(10);
-            query.skip(page *10);
+            query.setLimit(pageSize);
+            query.skip(page * pageSize);
             query.include("images");
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<Commodity>() {

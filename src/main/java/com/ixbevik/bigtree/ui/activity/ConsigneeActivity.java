@@ -243,8 +243,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 9999 is the voice search request code used by the search view
-        if(requestCode == 9999 && resultCode == RESULT_OK){
+        if(requestCode == MaterialSearchView.REQUEST_VOICE && resultCode == RESULT_OK){
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // Only the first match, usually the best guess, is put into the search box. Empty or
             // missing results are ignored.

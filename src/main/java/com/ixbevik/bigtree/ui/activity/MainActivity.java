@@ -186,10 +186,10 @@ public class MainActivity extends DrawerLayoutActivity implements
             int page = currentPage;
 
             AVQuery<AD> query = AVObject.getQuery(AD.class);
-            query.setLimit(10);
+            query.setLimit(pageSize);
             // Skip whole pages already shown. After a refresh currentPage is 2, so this asks for
             // rows 21–30 (skip 20). On success currentPage becomes 3 and the next call skips 30.
-            query.skip(page * 10); // skip the result
+            query.skip(page * pageSize); // skip the result
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<AD>() {
                 public void done(List<AD> list, AVException e) {

@@ -175,12 +175,12 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
         @OnClick(R.id.commodity_item_btn_item)
         protected void onBtnLayoutClick() {
-            // In choice mode the result goes back with code 10000 and this screen closes;
+            // In choice mode the result goes back as FOR_CHOICE_COMMODITY and this screen closes;
             // otherwise the commodity opens in CommodityAddActivity.
             if (forChoice) {
                 Intent intent = new Intent(activity,OrderAddActivity.class);
                 intent.putExtra("commodity",this.commodity);
-                activity.setResult(10000,intent);
+                activity.setResult(OrderAddActivity.FOR_CHOICE_COMMODITY,intent);
                 activity.finish();
             } else {
                 Intent intent = new Intent(activity,CommodityAddActivity.class);

@@ -165,12 +165,12 @@ public class ConsigneeListAdapter extends RecyclerView.Adapter<ConsigneeListAdap
 
         @OnClick(R.id.consignee_item_btn_item)
         protected void onBtnItemClick() {
-            // Choice mode returns the consignee with result code 10001, separate from the
-            // commodity code 10000, so the caller can tell them apart.
+            // Choice mode returns the consignee as FOR_CHOICE_CONSIGNEE, separate from
+            // FOR_CHOICE_COMMODITY, so the caller can tell them apart.
             if (forChoice) {
                 Intent intent = new Intent(activity,OrderAddActivity.class);
                 intent.putExtra("consignee",this.consignee);
-                activity.setResult(10001,intent);
+                activity.setResult(OrderAddActivity.FOR_CHOICE_CONSIGNEE,intent);
                 activity.finish();
             } else {
                 Intent intent = new Intent(activity,ConsigneeAddActivity.class);
