@@ -114,8 +114,8 @@ public class Commodity extends AVObject {
      * stored, so adding to that list does not change the object; call setImages to save it.
      */
     public List<AVFile> getImages() {
-        List<AVFile> x = getList("images");
-        return null == x ? new LinkedList<AVFile>() : x;
+        List<AVFile> images = getList("images");
+        return null == images ? new LinkedList<AVFile>() : images;
     }
 
     public void setImages(List<AVFile> images) {

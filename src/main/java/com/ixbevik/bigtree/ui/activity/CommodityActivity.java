@@ -110,12 +110,10 @@ public class CommodityActivity extends StatusBarActivity
             adapter.setLoading(true);
             // Redraws the last row so the loading state shows.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
-            // Snapshot of the page at request time: after a refresh currentPage is 2, so skip is
-            // 20 and rows 21 to 30 come next.
-            int page = currentPage;
+            // After a refresh currentPage is 2, so skip is 20 and rows 21 to 30 come next.
             AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
             query.setLimit(pageSize);
-            query.skip(page * pageSize);
+            query.skip(currentPage * pageSize);
             query.include("images");
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<Commodity>() {

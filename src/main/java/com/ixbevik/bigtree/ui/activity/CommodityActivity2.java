@@ -107,12 +107,10 @@ public class CommodityActivity2 extends StatusBarActivity
             adapter.setLoading(true);
             // Redraws the last row so the loading state shows.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
-            // Snapshot of the page at request time: with currentPage at 2, skip is 20 and rows 21
-            // to 30 come next.
-            int page = currentPage;
+            // With currentPage at 2, skip is 20 and rows 21 to 30 come next.
             AVQuery<Commodity> query = AVObject.getQuery(Commodity.class);
             query.setLimit(pageSize);
-            query.skip(page * pageSize);
+            query.skip(currentPage * pageSize);
             query.include("images");
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<Commodity>() {

@@ -145,7 +145,6 @@ public class CommodityAddActivity extends StatusBarActivity implements Toolbar.O
         tvName.setText(commodity.getName());
         tvPurchasePrice.setText(commodity.getPurchasePrice());
         tvSalePrice.setText(commodity.getSalePrice());
-        tvSalePrice.setText(commodity.getSalePrice());
         tvRemark.setText(commodity.getRemark());
         tvDescription.setText(commodity.getDescription());
         tvTotalInventory.setText(commodity.getTotalInventory());

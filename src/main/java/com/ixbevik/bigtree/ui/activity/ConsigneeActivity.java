@@ -57,7 +57,7 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
     protected RecyclerView recyclerView;
 
     @Bind(R.id.main_fab_new_consignee)
-    protected com.melnykov.fab.FloatingActionButton fabNewConsignee;
+    protected FloatingActionButton fabNewConsignee;
 
     @Bind(R.id.main_layout_no_data)
     protected ViewGroup layoutNoData;
@@ -87,7 +87,6 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
         // Binding must come before any use of toolbar, refreshLayout or the other bound fields,
         // which stay null until then.
         ButterKnife.bind(this);
-        toolbar.setNavigationOnClickListener(new NavigationFinishClickListener(this));
         toolbar.setNavigationOnClickListener(new NavigationFinishClickListener(this));
         toolbar.inflateMenu(R.menu.search);
         toolbar.setOnMenuItemClickListener(this);
@@ -152,12 +151,10 @@ public class ConsigneeActivity extends StatusBarActivity implements SwipeRefresh
             adapter.setLoading(true);
             // The last adapter position is rebound so it can show the loading state.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
-            // Page number is captured before the background query. With pageSize 10, page 2 skips
-            // 20 rows and returns rows 21 to 30.
-            final int page = currentPage;
+            // With pageSize 10, page 2 skips 20 rows and returns rows 21 to 30.
             AVQuery<Consignee> query = AVObject.getQuery(Consignee.class);
             query.setLimit(pageSize);
-            query.skip(page * pageSize);
+            query.skip(currentPage * pageSize);
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<Consignee>() {
                 @Override

@@ -381,7 +381,6 @@ public class ConsigneeAddActivity extends StatusBarActivity implements Toolbar.O
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_placeholder);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-        byte[] data = baos.toByteArray();
-        return data;
+        return baos.toByteArray();
     }
 }

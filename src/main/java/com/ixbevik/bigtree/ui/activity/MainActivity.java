@@ -180,16 +180,14 @@ public class MainActivity extends DrawerLayoutActivity implements
             // 如果不加下面这句代码，底部显示小圈则不会立即显示，显示是在网络连接完毕后，
             // 这与我们的初步使用相违，因为我们要让Loading一开始显示
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
-            // Read the page once, before the request. currentPage only advances in the success
-            // callback, so a failed request leaves it unchanged and the next scroll asks for the
-            // same page again.
-            int page = currentPage;
+            // currentPage only advances in the success callback, so a failed request leaves it
+            // unchanged and the next scroll asks for the same page again.
 
             AVQuery<AD> query = AVObject.getQuery(AD.class);
             query.setLimit(pageSize);
             // Skip whole pages already shown. After a refresh currentPage is 2, so this asks for
             // rows 21–30 (skip 20). On success currentPage becomes 3 and the next call skips 30.
-            query.skip(page * pageSize); // skip the result
+            query.skip(currentPage * pageSize); // skip the result
             query.orderByDescending("createdAt");
             query.findInBackground(new FindCallback<AD>() {
                 public void done(List<AD> list, AVException e) {
@@ -290,7 +288,6 @@ public class MainActivity extends DrawerLayoutActivity implements
             @Override
             public void onClick(View v) {
                 mMaterialDialog.dismiss();
-                AVUser.getCurrentUser();
 
                 // Log out before opening the login screen. finish() removes this activity, so Back
                 // from login does not return here.

@@ -90,12 +90,10 @@ public class OrderActivity extends StatusBarActivity implements
             // The last item is redrawn so it can show the loading state.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
 
-            // Snapshot of the page index for this request. With pageSize 10 and page 2, the query
-            // skips 20 rows and fetches rows 20 to 29.
-            final int page = currentPage;
+            // With pageSize 10 and page 2, the query skips 20 rows and fetches rows 20 to 29.
             com.avos.avoscloud.AVQuery<Order> query = com.avos.avoscloud.AVObject.getQuery(Order.class);
             query.setLimit(pageSize);
-            query.skip(page * pageSize);
+            query.skip(currentPage * pageSize);
             // Pulls in the referenced consignee and commodity objects in the same query.
             query.include("consignee");
             query.include("commodity");

@@ -117,7 +117,7 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
 
 
         // An order passed in under "order" means editing it; no extra means creating a new order.
-        order=(Order)getIntent().getParcelableExtra("order");
+        order=getIntent().getParcelableExtra("order");
         if(order==null){
             // A new order gets an empty commodity and consignee, so the getName calls below never
             // see a null sub-object.
@@ -438,7 +438,7 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
         switch (resultCode) {
             case FOR_CHOICE_COMMODITY:
                 if(data.getParcelableExtra("commodity") != null) {
-                    commodity=(Commodity) data.getParcelableExtra("commodity");
+                    commodity=data.getParcelableExtra("commodity");
                     // Choosing a commodity also overwrites the model field with the commodity's
                     // model.
                     tvCommodity.setText(commodity.getName());
@@ -447,7 +447,7 @@ public class OrderAddActivity extends StatusBarActivity implements Toolbar.OnMen
                 break;
             case FOR_CHOICE_CONSIGNEE:
                 if(data.getParcelableExtra("consignee") != null) {
-                    consignee=(Consignee) data.getParcelableExtra("consignee");
+                    consignee=data.getParcelableExtra("consignee");
                     // Choosing a consignee also fills the orderer's name and phone from the
                     // consignee.
                     tvConsignee.setText(consignee.getName());

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.avos.avoscloud.AVFile;
 import com.ixbevik.bigtree.R;
 import com.ixbevik.bigtree.model.Commodity;
 import com.ixbevik.bigtree.ui.activity.CommodityAddActivity;
@@ -160,7 +159,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
                 try {
                     // Requests a 100 by 100 thumbnail of the first image; any failure is only
                     // logged so the row still binds.
-                    Picasso.with(activity).load(((AVFile) commodity.getImages().get(0)).getThumbnailUrl(true
+                    Picasso.with(activity).load(commodity.getImages().get(0).getThumbnailUrl(true
                             ,100,100)).placeholder(R.drawable.image_placeholder).into(imageView);
                 } catch (Exception e) {
                     Log.e("BIGTREE",e.getMessage());
